@@ -1,0 +1,5 @@
+// Stand-in for the bot runtime, which is not available here: a plain data class of its settings model.
+package com.dorsadex.studio.bot.model;
+
+public record MavenDependency(String groupId, String artifactId, String version) {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the bot runtime, which is not available here: a plain data class of its settings model.
+package com.dorsadex.studio.bot.model;
+
+import java.util.Date;
+
+public record SecureEntry(String alias, String key, String value, Date created) {
+}
