@@ -62,9 +62,8 @@ class Row {
     }
 
     private Map<Column, List<String>> filterColumns(final List<Column> columns) {
-        // Equal size is taken to mean the same columns in the same order, so the stored map is
-        // reused as is.
-        if (columns.size() == rowValues.keySet().size()) {
+        // The same columns in the same order reuse the stored map as is.
+        if (columns.equals(List.copyOf(rowValues.keySet()))) {
             return rowValues;
         }
         // keep the order of the requested columns so cells line up with the header line
