@@ -6,10 +6,6 @@ public class ControlTowerSettings {
     private String internalAppHost;
     private String internalAppContextPath;
 
-    public String getInternalAppHost() {
-        return internalAppHost;
-    }
-
     public void setInternalAppHost(String internalAppHost) {
         this.internalAppHost = internalAppHost;
     }

@@ -16,10 +16,6 @@ public class DataStoreSettings {
         this.url = url;
     }
 
-    public String getUsername() {
-        return username;
-    }
-
     public void setUsername(String username) {
         this.username = username;
     }

@@ -17,10 +17,6 @@ public class DigitalWorkerInformation {
         this.useCaseCode = useCaseCode;
     }
 
-    public String getUseCaseVersion() {
-        return useCaseVersion;
-    }
-
     public void setUseCaseVersion(String useCaseVersion) {
         this.useCaseVersion = useCaseVersion;
     }
