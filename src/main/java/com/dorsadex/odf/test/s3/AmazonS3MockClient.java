@@ -107,8 +107,10 @@ public final class AmazonS3MockClient implements S3MockClient {
 
     @Override
     public URL putObjectFromResource(String bucketName, String key, String resourceName) {
+        // Resolved before the bucket is created, so a missing resource leaves no new bucket behind.
+        File file = getFileFromResources(resourceName);
         createBucket(bucketName);
-        amazonS3.get().putObject(bucketName, key, getFileFromResources(resourceName));
+        amazonS3.get().putObject(bucketName, key, file);
         return amazonS3.get().getUrl(bucketName, key);
     }
 

@@ -52,8 +52,8 @@ class DatastoresTest {
 
     @Test
     void refusesWrongDatastores(Datastores datastores) {
-        datastores.add(ds -> ds.name("once").headers("a"));
-        assertThrows(IllegalStateException.class, () -> datastores.add(ds -> ds.name("once").headers("a")));
+        datastores.add(ds -> ds.name("x").headers("a"));
+        assertThrows(IllegalStateException.class, () -> datastores.add(ds -> ds.name("x").headers("a")));
         assertThrows(IllegalArgumentException.class, () -> datastores.add(ds -> ds.name("wide").headers("a", "b").row("1")));
         assertThrows(IllegalArgumentException.class, () -> datastores.add(ds -> ds.name(" ").headers("a")));
         assertThrows(IllegalArgumentException.class, () -> datastores.add(ds -> ds.name("bare").headers()));

@@ -54,6 +54,7 @@ class S3MockTest {
         assertFalse(s3.doesBucketExist("inbox"));
 
         assertThrows(IllegalArgumentException.class, () -> s3.putObject("never", "x.txt", new File("missing.txt")));
+        assertThrows(IllegalArgumentException.class, () -> s3.putObjectFromResource("never", "x.txt", "missing.txt"));
         assertFalse(s3.doesBucketExist("never"));
     }
 
