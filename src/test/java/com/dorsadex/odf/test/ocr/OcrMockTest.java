@@ -68,11 +68,11 @@ class OcrMockTest {
 
     @Test
     void statusIsInProgressUntilTheDelayPassed(OcrMock ocrMock) throws Exception {
-        ocrMock.shouldReturn("late").after(Duration.ofMillis(500)).forImage("page.png");
+        ocrMock.shouldReturn("late").after(Duration.ofSeconds(1)).forImage("page.png");
         final String taskId = attribute(submit(image()).body(), "id");
 
         assertEquals("InProgress", attribute(get("getTaskStatus?taskId=" + taskId).body(), "status"));
-        Thread.sleep(600);
+        Thread.sleep(1100);
         assertEquals("Completed", attribute(get("getTaskStatus?taskId=" + taskId).body(), "status"));
     }
 
