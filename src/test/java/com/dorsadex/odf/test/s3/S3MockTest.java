@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.dorsadex.odf.test.ProjectResource;
 import com.dorsadex.odf.test.junit.WorkerJUnitConfig;
 import com.dorsadex.odf.test.launch.BotTaskXmlFactory;
+import com.dorsadex.odf.test.launch.S3SettingsBuilder;
 import com.dorsadex.studio.bot.model.S3Settings;
 
 import java.io.File;
@@ -69,7 +70,7 @@ class S3MockTest {
     }
 
     private static S3Settings s3SettingsOfRun(BotTaskXmlFactory factory,
-                                              Consumer<com.dorsadex.odf.test.launch.S3SettingsBuilder> s3) {
+                                              Consumer<S3SettingsBuilder> s3) {
         final AtomicReference<S3Settings> launched = new AtomicReference<>();
         factory.fromXml("bot-task.xml").withS3(s3).withCustomSettings(settings -> launched.set(settings.getS3Settings()))
                 .buildAndRun();
