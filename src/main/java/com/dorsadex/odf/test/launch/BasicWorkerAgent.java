@@ -8,6 +8,7 @@ import com.dorsadex.studio.bot.model.LaunchSettings;
 import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.stream.Collectors;
@@ -45,9 +46,10 @@ public class BasicWorkerAgent implements WorkerAgent {
         }
 
         ExecutionResult result;
+        Future<ExecutionResult> execution = botTaskExecutor.executeAsync(settings);
         try {
             // toMillis truncates, so Duration.ofNanos(1_500_000) waits 1 ms.
-            result = botTaskExecutor.executeAsync(settings).get(timeout.toMillis(), TimeUnit.MILLISECONDS);
+            result = execution.get(timeout.toMillis(), TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             // Restores the interrupt flag so callers can still see the interruption.
             Thread.currentThread().interrupt();
@@ -55,6 +57,7 @@ public class BasicWorkerAgent implements WorkerAgent {
         } catch (ExecutionException e) {
             throw new IllegalStateException("Execution exception occurred", e);
         } catch (TimeoutException e) {
+            execution.cancel(true);
             throw new IllegalStateException("Wait time is out", e);
         }
 

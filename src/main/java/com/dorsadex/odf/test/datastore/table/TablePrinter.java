@@ -5,6 +5,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -19,8 +20,8 @@ public class TablePrinter {
     private final String tableName;
 
     TablePrinter(final List<String> headers, final List<List<String>> rows, final String tableName) {
-        this.columns = headers.stream()
-                .map(header -> new Column(header, headers.indexOf(header)))
+        this.columns = IntStream.range(0, headers.size())
+                .mapToObj(index -> new Column(headers.get(index), index))
                 .collect(Collectors.toList());
         if (rows.isEmpty()) {
             this.rows = Collections.emptyList();
