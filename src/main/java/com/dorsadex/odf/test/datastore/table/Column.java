@@ -33,7 +33,7 @@ class Column {
         return columnSize;
     }
 
-    public void setColumnsSize(final int maxColumnSize) {
+    public void setColumnSize(final int maxColumnSize) {
         this.columnSize = maxColumnSize;
     }
 

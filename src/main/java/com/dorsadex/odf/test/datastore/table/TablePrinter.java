@@ -144,7 +144,7 @@ public class TablePrinter {
     private void setMaxColumnSize(final List<Column> columns, final List<Row> rows) {
         // A column keeps its current width unless some row has a longer line; with no rows it
         // stays as it is.
-        columns.forEach(column -> column.setColumnsSize(rows.stream()
+        columns.forEach(column -> column.setColumnSize(rows.stream()
                 .map(value -> value.getValueByColumn(column))
                 .map(this::getMaxLineSize)
                 .max(Integer::compare)
