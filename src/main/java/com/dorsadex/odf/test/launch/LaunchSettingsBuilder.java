@@ -21,7 +21,7 @@ public final class LaunchSettingsBuilder {
     final Function<File, Set<MavenDependency>> dependenciesProvider;
     private final BotTaskSettingsBuilder botTaskBuilder;
     private final InputDataSettingsBuilder inputDataBuilder;
-    private final S3SettingsBuilder s3builder;
+    private final S3SettingsBuilder s3Builder;
     private final OcrSettingsBuilder ocrBuilder;
     private final SecureEntriesBuilder secureEntriesBuilder;
     private final DigitalWorkerConfigurationBuilder digitalWorkerConfigurationBuilder;
@@ -41,7 +41,7 @@ public final class LaunchSettingsBuilder {
 
         this.botTaskBuilder = new BotTaskSettingsBuilder(this);
         this.inputDataBuilder = new InputDataSettingsBuilder(this);
-        this.s3builder = new S3SettingsBuilder(this);
+        this.s3Builder = new S3SettingsBuilder(this);
         this.ocrBuilder = new OcrSettingsBuilder(this);
         this.secureEntriesBuilder = new SecureEntriesBuilder(this);
         this.digitalWorkerConfigurationBuilder = new DigitalWorkerConfigurationBuilder(this);
@@ -57,7 +57,7 @@ public final class LaunchSettingsBuilder {
     }
 
     public LaunchSettingsBuilder s3(Consumer<S3SettingsBuilder> configuration) {
-        configuration.accept(s3builder);
+        configuration.accept(s3Builder);
         return this;
     }
 
@@ -120,7 +120,7 @@ public final class LaunchSettingsBuilder {
         settings.setProjectName(projectName);
         botTaskBuilder.build(settings.getBotTaskDataSettings());
         inputDataBuilder.build(settings.getInputDataSettings());
-        s3builder.build(settings.getS3Settings());
+        s3Builder.build(settings.getS3Settings());
         ocrBuilder.build(settings.getOcrSettings());
         secureEntriesBuilder.build(settings.getSecureProviderSettings());
         digitalWorkerConfigurationBuilder.build(settings.getDigitalWorkerConfiguration());
